@@ -1,0 +1,19 @@
+// Stand-in for Bukkit's Command.
+package org.bukkit.command;
+
+public class Command {
+
+	String name;
+
+	public Command(String name) {
+		this.name = name;
+	}
+
+	public String getName() {
+		return name;
+	}
+
+	// Keeps nothing: a command runs on its plugin.
+	public void setExecutor(Object executor) {
+	}
+}
