@@ -1,7 +1,6 @@
 package soldevan.magnata;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 
 import br.com.devpaulo.legendchat.api.events.ChatMessageEvent;
 
@@ -41,9 +40,11 @@ public class MainTest {
 	public void checkBroadcastsANewHolderOnce() {
 		console.clear();
 		server.balances.put("Ana", 90.0);
-		server.run(1200);
-		server.balances.put("Bia", 100.0);
 		server.run(2400);
+		server.balances.put("Bia", 100.0);
+		server.run(1199);
+		assertTrue(console.isEmpty());
+		server.run(2401);
 		assertEquals(Arrays.asList("§6Bia §ae o novo magnata!"), console);
 	}
 
