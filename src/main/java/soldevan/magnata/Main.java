@@ -34,7 +34,7 @@ public class Main extends JavaPlugin implements Listener{
 		getCommand("magnata").setExecutor(this);
 		getServer().getPluginManager().registerEvents(this, this);
 		s.sendMessage("§2[Magnata] §aVerificando o magnata atual");
-		if(!getConfig().contains("MagnataAtual")){
+		if(!getConfig().contains("MagnataAtual") && Bukkit.getOfflinePlayers().length > 0){
 			OfflinePlayer random = Bukkit.getOfflinePlayers()[new Random().nextInt(Bukkit.getOfflinePlayers().length)];
 			Magnata = random.getName();
 			getConfig().set("MagnataAtual", Magnata);

@@ -32,8 +32,9 @@ public class MainTest {
 	}
 
 	@Test
-	public void enableNamesTheRichest() {
+	public void enableNamesTheRichest() throws Exception {
 		assertTrue(console.contains("§2[Magnata] §5Magnata atual: §aBia"));
+		new Bukkit().enable(folder.newFolder());
 	}
 
 	@Test
