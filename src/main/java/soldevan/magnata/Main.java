@@ -168,7 +168,7 @@ public class Main extends JavaPlugin implements Listener{
 		RegisteredServiceProvider<Economy> economyProvider = getServer()
 				.getServicesManager().getRegistration(Economy.class);
 		if (economyProvider != null) {
-			e = (Economy) economyProvider.getProvider();
+			e = economyProvider.getProvider();
 		}
 		return (e != null);
 	}
