@@ -22,7 +22,7 @@ public class Main extends JavaPlugin implements Listener{
 
 	public static Economy e = null;
 	String Magnata;
-	String Magnata2;
+	String Anunciado;
 	
 	public void onEnable(){
 		ConsoleCommandSender s = Bukkit.getConsoleSender();
@@ -46,7 +46,7 @@ public class Main extends JavaPlugin implements Listener{
 			// The comparison is strict, so on a tied balance the current holder keeps the title.
 			if(e.getBalance(p.getName()) > e.getBalance(Magnata)) {
 				Magnata = p.getName();
-				Magnata2 = p.getName();
+				Anunciado = p.getName();
 				getConfig().set("MagnataAtual", Magnata);
 				saveConfig();
 			}
@@ -83,16 +83,16 @@ public class Main extends JavaPlugin implements Listener{
 						saveConfig();
 					}
 				}
-				// Magnata2 holds the last announced holder, so the broadcast fires only when the
+				// Anunciado holds the last announced holder, so the broadcast fires only when the
 				// holder changes.
-				if(Magnata != Magnata2){
+				if(Magnata != Anunciado){
 					if(getConfig().getBoolean("AtivarBroadcast")){
 						String mensagem = getConfig().getString("MensagemBroadcast");
 						// Turns & into § colour codes and puts the holder's name in place of
 						// $player.
 						getServer().broadcastMessage(mensagem.replaceAll("&", "§").replace("$player", Magnata));
 					}
-					Magnata2 = Magnata;
+					Anunciado = Magnata;
 				}
 				Verificar();
 			}
@@ -110,8 +110,8 @@ public class Main extends JavaPlugin implements Listener{
 						saveConfig();
 					}
 				}
-				if(Magnata != Magnata2){
-					Magnata2 = Magnata;
+				if(Magnata != Anunciado){
+					Anunciado = Magnata;
 				}
 				Verificar();
 			}
