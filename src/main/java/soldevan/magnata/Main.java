@@ -54,7 +54,7 @@ public class Main extends JavaPlugin implements Listener{
 		s.sendMessage("§2[Magnata] §5Magnata atual: §a" + Magnata);
 		// Runs one check pass with no broadcast, then hands off to Verificar for the repeating
 		// checks.
-		Verificar2();
+		Iniciar();
 	}
 
 	public void onDisable(){
@@ -99,7 +99,7 @@ public class Main extends JavaPlugin implements Listener{
 		}, getConfig().getInt("Tempodechecagem") * 20L);
 	}
 	
-	private void Verificar2() {
+	private void Iniciar() {
 		Bukkit.getServer().getScheduler().scheduleSyncDelayedTask(this, new Runnable() {
 			@Override
 			public void run() {
